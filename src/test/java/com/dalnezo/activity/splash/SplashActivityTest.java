@@ -58,13 +58,16 @@ public class SplashActivityTest {
 
     @Test
     public void refusingSavesFalseFinishesAndTheNextLaunchAsksAgain() {
-        SplashActivity splash = launch().get();
+        ActivityController<SplashActivity> first = launch();
+        SplashActivity splash = first.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
         assertTrue(prefs().contains("is_agree_protocol"));
         assertFalse(prefs().getBoolean("is_agree_protocol", true));
         assertTrue(splash.isFinishing());
         idle(4000);
         assertFalse(startedGame(splash));
+        first.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         launch();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
