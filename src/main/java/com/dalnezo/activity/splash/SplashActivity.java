@@ -53,9 +53,11 @@ public class SplashActivity extends Activity {
                     startUnityActivity();
                     break;
                 case 3000:
-                    // the splash ad is only shown once the platform splash has ended
+                    // the splash ad is only shown once the platform splash has ended; until then
+                    // the check is repeated every 200 ms
                     if (DalneZoApplication.splashEnded) 
 						showSplashAd();
+                    else sendEmptyMessageDelayed(3000, 200);
                     break;
             }
         }

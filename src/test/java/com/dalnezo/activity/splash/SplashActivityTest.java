@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.cqwx.bxgtryx3d.mi.R;
 import com.dalnezo.common.utils.protocol.PrivacyPolicyActivity;
+import com.dalnezo.start.DalneZoApplication;
 import com.dalnezo.unitybridge.UnityPlayerActivity;
 
 import gamesdk.core.common.util.PrefsManager;
@@ -95,6 +96,10 @@ public class SplashActivityTest {
     public void returningLaunchSkipsTheDialogAndGoesThroughTheAdToTheGame() {
         SplashActivity splash = returningLaunch().get();
         assertNull(ShadowDialog.getLatestDialog());
+        DalneZoApplication.splashEnded = false; // login answers before the platform splash ends
+        idle(3400);
+        assertFalse(startedGame(splash));
+        DalneZoApplication.splashEnded = true;
         idle(3400);
         assertTrue(prefs().contains("splash_close_time_millis"));
         assertTrue(startedGame(splash));
