@@ -203,30 +203,30 @@ public class SplashActivity extends Activity {
         if (!isAgreed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DuiaAlertDialogBackground);
             View view = activity.getLayoutInflater().inflate(R.layout.ym_protocol_dialog_layout, null);
-            TextView UApro = (TextView) view.findViewById(R.id.text5);
-            UApro.setClickable(true);
+            TextView userAgreementText = (TextView) view.findViewById(R.id.text5);
+            userAgreementText.setClickable(true);
             // Both links open PrivacyPolicyActivity with loadMode NETWORK. clickAct is "UA" or
             // "PP", telling which link was tapped.
-            UApro.setOnClickListener(new View.OnClickListener() {
+            userAgreementText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent UAproto = new Intent();
-                    UAproto.setClass(activity, PrivacyPolicyActivity.class);
-                    UAproto.putExtra("loadMode", "NETWORK");
-                    UAproto.putExtra("clickAct", "UA");
-                    activity.startActivity(UAproto);
+                    Intent userAgreementIntent = new Intent();
+                    userAgreementIntent.setClass(activity, PrivacyPolicyActivity.class);
+                    userAgreementIntent.putExtra("loadMode", "NETWORK");
+                    userAgreementIntent.putExtra("clickAct", "UA");
+                    activity.startActivity(userAgreementIntent);
                 }
             });
-            TextView PPPro = (TextView) view.findViewById(R.id.text7);
-            PPPro.setClickable(true);
-            PPPro.setOnClickListener(new View.OnClickListener() {
+            TextView privacyPolicyText = (TextView) view.findViewById(R.id.text7);
+            privacyPolicyText.setClickable(true);
+            privacyPolicyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent PPproto = new Intent();
-                    PPproto.putExtra("loadMode", "NETWORK");
-                    PPproto.putExtra("clickAct", "PP");
-                    PPproto.setClass(activity, PrivacyPolicyActivity.class);
-                    activity.startActivity(PPproto);
+                    Intent privacyPolicyIntent = new Intent();
+                    privacyPolicyIntent.putExtra("loadMode", "NETWORK");
+                    privacyPolicyIntent.putExtra("clickAct", "PP");
+                    privacyPolicyIntent.setClass(activity, PrivacyPolicyActivity.class);
+                    activity.startActivity(privacyPolicyIntent);
                 }
             });
             TextView dialogNo = (TextView) view.findViewById(R.id.dialog_no);
