@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cqwx.bxgtryx3d.mi.R;
@@ -64,15 +66,14 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Returns true for an empty array. -1 is PackageManager.PERMISSION_DENIED, so a single denial
-     * makes the result false.
+     * Returns true for an empty array. A single denial makes the result false.
      */
     private boolean allPermissionsGranted(int[] grantResults) {
         boolean allPermissionsGranted = true;
 
         for (int result : grantResults) {
 
-            if (result == -1) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 allPermissionsGranted = false;
                 break;
             }
@@ -178,13 +179,11 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                String errorMsg = "login onFailed errorCode=" + errorCode + ", message=" + message;
                 if (errorCode == -12) {
                     activity.finish();
                     activity = null;
                     System.exit(0);
                 } else if (errorCode == -102) {
-                    String errCountMsg = "loginErrorCount=" + loginErrorCount;
                     handler.sendEmptyMessageDelayed(2000, 2500);
                 } else {
                     handler.sendEmptyMessageDelayed(3000, 200);
@@ -203,7 +202,7 @@ public class SplashActivity extends Activity {
         if (!isAgreed) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DuiaAlertDialogBackground);
             View view = activity.getLayoutInflater().inflate(R.layout.ym_protocol_dialog_layout, null);
-            TextView userAgreementText = (TextView) view.findViewById(R.id.text5);
+            TextView userAgreementText = view.findViewById(R.id.text5);
             userAgreementText.setClickable(true);
             // Both links open PrivacyPolicyActivity with loadMode NETWORK. clickAct is "UA" or
             // "PP", telling which link was tapped.
@@ -217,7 +216,7 @@ public class SplashActivity extends Activity {
                     activity.startActivity(userAgreementIntent);
                 }
             });
-            TextView privacyPolicyText = (TextView) view.findViewById(R.id.text7);
+            TextView privacyPolicyText = view.findViewById(R.id.text7);
             privacyPolicyText.setClickable(true);
             privacyPolicyText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -229,7 +228,7 @@ public class SplashActivity extends Activity {
                     activity.startActivity(privacyPolicyIntent);
                 }
             });
-            TextView dialogNo = (TextView) view.findViewById(R.id.dialog_no);
+            TextView dialogNo = view.findViewById(R.id.dialog_no);
             dialogNo.setClickable(true);
             dialogNo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -272,8 +271,7 @@ public class SplashActivity extends Activity {
         // startUnityActivity all go through it.
         activity = this;
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
-        // translucent navigation bar
-        activity.getWindow().addFlags(134217728);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         setContentView(R.layout.ym_welcome_layout);
         checkProtocol();
     }
