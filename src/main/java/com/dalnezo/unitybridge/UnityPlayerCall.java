@@ -14,8 +14,8 @@ class UnityPlayerCall extends UnityCallBase {
     /**
      * Static, so the 2 s interstitial throttle is shared by every instance.
      */
-    private static boolean canShowInster = true;
-    private Handler InsterHandler = new Handler();
+    private static boolean canShowInterstitial = true;
+    private Handler interstitialHandler = new Handler();
 
     /**
      * Returns a fresh 15-value array on each call. Only index 1 varies, and it takes the control
@@ -68,8 +68,8 @@ class UnityPlayerCall extends UnityCallBase {
                         dialogInterface.dismiss();
                     }
                 }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                        param1DialogInterface.dismiss();
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
                     }
                 });
                 builder.show();
@@ -170,14 +170,14 @@ class UnityPlayerCall extends UnityCallBase {
      * 0 shows a top banner, 1 a reward video with id 1, and 2 or 3 an interstitial. Other values
      * do nothing.
      */
-    public void showAd(int param1Int, String param1String) {
-        switch (param1Int) {
+    public void showAd(int adType, String param1String) {
+        switch (adType) {
             case 0:
                 showBannerAd("TOP");
                 return;
 
             case 1:
-                showRewardVideoAd(param1Int);
+                showRewardVideoAd(adType);
                 return;
 
             case 2:
@@ -215,29 +215,29 @@ class UnityPlayerCall extends UnityCallBase {
     /**
      * 插屏广告播放
      *
-     * @param s   - 定义的点位Key值
+     * @param placementKey - 定义的点位Key值
      */
-    public void showInteractionAD(int tyt, String s) {
+    public void showInteractionAD(int tyt, String placementKey) {
         showInterstitialAd(tyt);
     }
 
     /**
      * 插屏广告播放点位
      *
-     * @param s - 定义的点位Key值
+     * @param placementKey - 定义的点位Key值
      */
     @Override
-    public void showInterstitialAd(final String s) {
+    public void showInterstitialAd(final String placementKey) {
         // At most one interstitial per 2000 ms. The keys MainPanel, Game, Car and Character never
         // trigger one. A null key throws.
-        if (canShowInster && !s.equals("MainPanel") && !s.equals("Game") && !s.equals("Car") && !s.equals("Character")) {
-            canShowInster = false;
-            InsterHandler = new Handler();
+        if (canShowInterstitial && !placementKey.equals("MainPanel") && !placementKey.equals("Game") && !placementKey.equals("Car") && !placementKey.equals("Character")) {
+            canShowInterstitial = false;
+            interstitialHandler = new Handler();
 
-            InsterHandler.postDelayed(new Runnable() {
+            interstitialHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    canShowInster = true;
+                    canShowInterstitial = true;
                 }
             }, 2000);
 
@@ -246,11 +246,11 @@ class UnityPlayerCall extends UnityCallBase {
 
         // These banner effects run even when the throttle blocked the interstitial: ShopPanel
         // hides the banner and Game shows it.
-        if (s.equals("ShopPanel")) {
+        if (placementKey.equals("ShopPanel")) {
             closeBannerAd();
         }
 
-        if (s.equals("Game")) {
+        if (placementKey.equals("Game")) {
             showBanner(1);
         }
     }
@@ -266,8 +266,8 @@ class UnityPlayerCall extends UnityCallBase {
     /**
      * 激励视频广告播放
      */
-    public void showRewardVideo(int param1Int) {
-        showRewardVideoAd(param1Int);
+    public void showRewardVideo(int id) {
+        showRewardVideoAd(id);
     }
 
     public void showRewardVideo(int param1Int, String param1String) {
