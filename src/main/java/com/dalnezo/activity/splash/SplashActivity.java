@@ -164,7 +164,6 @@ public class SplashActivity extends Activity {
         });
     }
 
-    private static int loginErrorCount;
     /**
      * Login outcomes: success and unlisted error codes go to the splash ad (3000, after 200 ms).
      * -102 skips the ad and launches the game after 2.5 s. -12 finishes the activity and ends the
